@@ -21,9 +21,9 @@ class QrCodeTask extends AsyncTask<Void, Void, Integer> {
      * in the size label.
      */
     protected Integer generateQrCode(Void... params) {
-        com.google.a.b.b.f qrInfo = new com.google.a.b.b.f();
+        com.google.zxing.qrcode.encoder.QRCode qrInfo = new com.google.zxing.qrcode.encoder.QRCode();
         activity.qrBitmap = activity.qrGenerator.render(qrInfo);
-        return qrInfo.c();
+        return qrInfo.getMatrixWidth();
     }
 
     protected void showQrCode(Integer qrStatus) {

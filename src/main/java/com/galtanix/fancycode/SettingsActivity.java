@@ -41,7 +41,7 @@ public class SettingsActivity extends PreferenceActivity implements
 
     private void updateFolderSummary() {
         folderPref
-                .setSummary(StorageUtils.getDisplayPath(this,
+                .setSummary(StorageUtils.formatPath(this,
                         ChooseFolderActivity.getSavedFolder(this, "/FancyQRCode")));
     }
 

@@ -82,7 +82,7 @@ public class ChooseFolderActivity extends Activity {
 	}
 
 	private boolean checkStorage() {
-		if (!StorageUtils.isStorageMounted()) {
+		if (!StorageUtils.isStorageMounted(this)) {
 			ErrorDialogs.showErrorDialog(this, CommonsStringIds.sdio_sd_unavailable,
 					new FinishOnClickListener(this));
 			return false;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.CompoundButton;
 
-import com.google.a.b.a.a;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.galtanix.barcode.BarcodeEncoder;
 import com.galtanix.barcode.RenderParams;
 import com.galtanix.fancycode.common.render.MatrixRenderer;
@@ -16,7 +16,7 @@ import com.galtanix.fancycode.common.render.RendererLookup;
  */
 public class QrCodeSettings {
     private String encoding;
-    private a errorCorrectionLevel;
+    private ErrorCorrectionLevel errorCorrectionLevel;
     /**
      * -1 matches no normalized value, so the first setter call always stores its value.
      */
@@ -44,7 +44,7 @@ public class QrCodeSettings {
     /**
      * The renderer is looked up again on every call.
      */
-    public Bitmap render(final com.google.a.b.b.f code) {
+    public Bitmap render(final com.google.zxing.qrcode.encoder.QRCode code) {
         final RenderParams params = BarcodeEncoder.encode(code, errorCorrectionLevel, mode, encoding, quietZone, imageSize);
         MatrixRenderer renderer = styleFactory.findRenderer(content);
         return renderer.render(code, params);
@@ -89,16 +89,16 @@ public class QrCodeSettings {
      * Any level other than H, Q or L, null included, takes the default branch.
      */
     public void setErrorCorrectionLevel(final String level) {
-        a ecl;
+        ErrorCorrectionLevel ecl;
         if ("H".equals(level)) {
-            ecl = a.d;
+            ecl = ErrorCorrectionLevel.H;
         } else if ("Q".equals(level)) {
-            ecl = a.c;
+            ecl = ErrorCorrectionLevel.Q;
         } else if ("L".equals(level)) {
-            ecl = a.a;
+            ecl = ErrorCorrectionLevel.L;
         } else {
             // default error correction level
-            ecl = a.b;
+            ecl = ErrorCorrectionLevel.M;
         }
         if (ecl != errorCorrectionLevel) {
             errorCorrectionLevel = ecl;

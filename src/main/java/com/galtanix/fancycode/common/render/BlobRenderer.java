@@ -25,8 +25,8 @@ public class BlobRenderer extends MatrixRenderer {
 	}
 
 	@Override
-	public Bitmap render(com.google.a.b.b.f matrix, RenderParams renderParams) {
-		int matrixSize = matrix.c();
+	public Bitmap render(com.google.zxing.qrcode.encoder.QRCode matrix, RenderParams renderParams) {
+		int matrixSize = matrix.getMatrixWidth();
 		int moduleSize = renderParams.getModuleSize();
 		int border = renderParams.getBorder();
 
@@ -66,22 +66,22 @@ public class BlobRenderer extends MatrixRenderer {
 				// Every bounds test runs before its lookup, so neighbours outside the matrix count
 				// as empty and no index leaves 0..matrixSize-1.
 				boolean northWest = row > 0 && col > 0
-						&& matrix.a(row - 1, col - 1) == 1;
-				boolean north = col > 0 && matrix.a(row, col - 1) == 1;
+						&& matrix.at(row - 1, col - 1) == 1;
+				boolean north = col > 0 && matrix.at(row, col - 1) == 1;
 				boolean northEast = row < (matrixSize - 1) && col > 0
-						&& matrix.a(row + 1, col - 1) == 1;
-				boolean west = row > 0 && matrix.a(row - 1, col) == 1;
+						&& matrix.at(row + 1, col - 1) == 1;
+				boolean west = row > 0 && matrix.at(row - 1, col) == 1;
 				boolean east = row < (matrixSize - 1)
-						&& matrix.a(row + 1, col) == 1;
+						&& matrix.at(row + 1, col) == 1;
 				boolean southWest = row > 0 && col < (matrixSize - 1)
-						&& matrix.a(row - 1, col + 1) == 1;
+						&& matrix.at(row - 1, col + 1) == 1;
 				boolean south = col < (matrixSize - 1)
-						&& matrix.a(row, col + 1) == 1;
+						&& matrix.at(row, col + 1) == 1;
 				boolean southEast = row < (matrixSize - 1)
 						&& col < (matrixSize - 1)
-						&& matrix.a(row + 1, col + 1) == 1;
+						&& matrix.at(row + 1, col + 1) == 1;
 
-				if (matrix.a(row, col) == 1) {
+				if (matrix.at(row, col) == 1) {
 					// A module with no edge neighbour becomes an octagon with each corner cut a
 					// quarter of the module in.
 					if (!north && !west && !east && !south) {

@@ -15,6 +15,6 @@ public abstract class MatrixRenderer {
      * @param renderParams image size, module size and border
      * @return A Bitmap object
      */
-	abstract public Bitmap render(com.google.a.b.b.f matrix, RenderParams renderParams);
+	abstract public Bitmap render(com.google.zxing.qrcode.encoder.QRCode matrix, RenderParams renderParams);
 				
 }

@@ -29,8 +29,8 @@ public class RandomColorRenderer extends MatrixRenderer {
 	}
 
 	@Override
-	public Bitmap render(com.google.a.b.b.f matrix, RenderParams renderParams) {
-		int matrixSize = matrix.c();
+	public Bitmap render(com.google.zxing.qrcode.encoder.QRCode matrix, RenderParams renderParams) {
+		int matrixSize = matrix.getMatrixWidth();
 		int moduleSize = renderParams.getModuleSize();
 		int border = renderParams.getBorder();
 
@@ -68,7 +68,7 @@ public class RandomColorRenderer extends MatrixRenderer {
 				int fc = (int) (Math.random() * 5);
 
 				// fc is 0 to 4 and is drawn for every cell, whether or not the module is set.
-				if (matrix.a(row, col) == 1) {
+				if (matrix.at(row, col) == 1) {
 					// find a random color (its index)
 					int r = (int) (Math.random() * len);
 

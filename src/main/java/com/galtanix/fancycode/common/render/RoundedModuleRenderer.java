@@ -20,8 +20,8 @@ public class RoundedModuleRenderer extends MatrixRenderer {
 	}
 
 	@Override
-	public Bitmap render(com.google.a.b.b.f matrix, RenderParams renderParams) {
-		int matrixSize = matrix.c();
+	public Bitmap render(com.google.zxing.qrcode.encoder.QRCode matrix, RenderParams renderParams) {
+		int matrixSize = matrix.getMatrixWidth();
 		int moduleSize = renderParams.getModuleSize();
 		int border = renderParams.getBorder();
 
@@ -54,7 +54,7 @@ public class RoundedModuleRenderer extends MatrixRenderer {
 
 				rectF.set(left, top, left + moduleSize, top + moduleSize);
 
-				if (matrix.a(row, col) == 1) {
+				if (matrix.at(row, col) == 1) {
 					// The corner radius is 30% of the module, so moduleSize 10 gives a radius of
 					// 3.
 					canvas.drawRoundRect(rectF, moduleSize * 0.3f, moduleSize

@@ -18,8 +18,8 @@ public class SquareModuleRenderer extends MatrixRenderer {
 	}
 
 	@Override
-	public Bitmap render(com.google.a.b.b.f matrix, RenderParams renderParams) {
-		int matrixSize = matrix.c();
+	public Bitmap render(com.google.zxing.qrcode.encoder.QRCode matrix, RenderParams renderParams) {
+		int matrixSize = matrix.getMatrixWidth();
 		int moduleSize = renderParams.getModuleSize();
 		int border = renderParams.getBorder();
 
@@ -43,7 +43,7 @@ public class SquareModuleRenderer extends MatrixRenderer {
 			left = border + row * moduleSize;
 
 			for (int col = 0; col < matrixSize; col++) {
-				if (matrix.a(row, col) == 1) {
+				if (matrix.at(row, col) == 1) {
 					top = border + col * moduleSize;
 
 					canvas.drawRect(left, top, left + moduleSize, top + moduleSize, paint);

@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the ad SDK's banner view (the SDK is not served here). It is an empty view that
+ * shows and loads no ad; the app only attaches it and drives its lifecycle.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    /** No ad is shown, so the size is not kept. */
+    public void setAdSize(AdSize adSize) {
+    }
+
+    /** No ad is fetched, so the unit id is not kept. */
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    /** Loads nothing. */
+    public void loadAd(AdRequest request) {
+    }
+
+    /** Resume: nothing to resume. */
+    public void a() {
+    }
+
+    /** Pause: nothing to pause. */
+    public void b() {
+    }
+
+    /** Destroy: nothing to release. */
+    public void c() {
+    }
+}
