@@ -2,6 +2,8 @@ package com.galtanix.fancycode;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -50,6 +52,13 @@ public class StartTest {
         Thread.sleep(1200);
         App.idle();
         assertTrue(ads.getChildAt(0) instanceof AdView);
+
+        // laid out at a phone's size, the ad takes no room from the form
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        assertTrue(forms.getHeight() > 0);
     }
 
     @Test
