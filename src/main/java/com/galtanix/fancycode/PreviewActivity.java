@@ -67,7 +67,14 @@ public class PreviewActivity extends Activity {
         SaveAsDialog.incrementCounter(this, "share_qrcode", 9999);
         try {
             // write
-            qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(qrcode));
+            FileOutputStream out = new FileOutputStream(qrcode);
+            try {
+                if (!qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    throw new IOException(getString(R.string.write_failed, qrcode.getName()));
+                }
+            } finally {
+                out.close();
+            }
 
             // send intent
             Intent share = new Intent(Intent.ACTION_SEND);

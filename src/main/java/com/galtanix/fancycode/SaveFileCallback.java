@@ -31,7 +31,14 @@ class SaveFileCallback implements FileSaveCallback {
         try {
             // The counter advances before writing, so a failed write still uses up the number.
             SaveAsDialog.incrementCounter(activity, "qrcode", 9999);
-            activity.qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(chosenFile));
+            FileOutputStream out = new FileOutputStream(chosenFile);
+            try {
+                if (!activity.qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    throw new IOException(activity.getString(R.string.write_failed, chosenFile.getName()));
+                }
+            } finally {
+                out.close();
+            }
             Toast.makeText(activity, activity.getString(R.string.save_success), Toast.LENGTH_SHORT).show();
             // Reached only after a successful write.
             FileScanStarter.scanFile(activity, chosenFile, "image/png");

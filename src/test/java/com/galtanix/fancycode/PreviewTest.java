@@ -188,8 +188,10 @@ public class PreviewTest {
         assertEquals("qrcode0001", name.getText().toString());
         assertEquals("SD card: /FancyQRCode",
                 ((TextView) dialog.findViewById(R.id.sdio_saveas_dialog_text1)).getText().toString());
+        int open = openFiles();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.idle();
+        assertEquals("the written file is closed", open, openFiles());
         File saved = new File(folder(), "qrcode0001.png");
         assertEquals("saved", decode(Files.readAllBytes(saved.toPath())));
         assertEquals("QR code saved", ShadowToast.getTextOfLatestToast());
@@ -227,7 +229,9 @@ public class PreviewTest {
     public void shareWritesThePngAndOffersItToOtherApps() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PreviewActivity activity = preview("shared");
+        int open = openFiles();
         activity.shareButton.performClick();
+        assertEquals("the written file is closed", open, openFiles());
         File shared = new File(folder(), "share_qrcode0001.png");
         assertEquals("shared", decode(Files.readAllBytes(shared.toPath())));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -243,5 +247,10 @@ public class PreviewTest {
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Oops", shadowOf(error).getTitle().toString());
         assertTrue(shadowOf(error).getMessage().toString().contains("share_qrcode0002.png"));
+    }
+
+    /** This process's open file descriptors. */
+    static int openFiles() {
+        return new File("/proc/self/fd").list().length;
     }
 }

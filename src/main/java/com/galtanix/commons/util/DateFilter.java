@@ -240,9 +240,9 @@ public class DateFilter extends LinearLayout {
      * @return end time in milliseconds or -1 if end date not set.
      */
     public long getEndTime() {
-        // The end date sits at 00:00. Adding 86,400,000 ms minus 1 gives 23:59:59.999, so the
-        // whole end day is included.
-        return endDate == null ? -1 : (endDate.getTime() + 24 * 60 * 60 * 1000 - 1);
+        // The end date sits at 00:00. The next day's 00:00 minus 1 ms gives 23:59:59.999, so the
+        // whole end day is included, also on a day that daylight saving makes 23 or 25 hours long.
+        return endDate == null ? -1 : (DateUtils.addDays(endDate, 1).getTime() - 1);
     }
 
     /**
