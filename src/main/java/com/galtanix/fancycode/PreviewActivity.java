@@ -57,6 +57,20 @@ public class PreviewActivity extends Activity {
     }
 
     /**
+     * Writes the bitmap as PNG and closes the file. A write that compress refuses throws too.
+     */
+    final void writeQrCode(File file) throws IOException {
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            if (!qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new IOException(getString(R.string.write_failed, file.getName()));
+            }
+        } finally {
+            out.close();
+        }
+    }
+
+    /**
      * Each share writes a new numbered PNG into the save folder before sending it.
      */
     final void shareQrCode() {
@@ -67,14 +81,7 @@ public class PreviewActivity extends Activity {
         SaveAsDialog.incrementCounter(this, "share_qrcode", 9999);
         try {
             // write
-            FileOutputStream out = new FileOutputStream(qrcode);
-            try {
-                if (!qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
-                    throw new IOException(getString(R.string.write_failed, qrcode.getName()));
-                }
-            } finally {
-                out.close();
-            }
+            writeQrCode(qrcode);
 
             // send intent
             Intent share = new Intent(Intent.ACTION_SEND);

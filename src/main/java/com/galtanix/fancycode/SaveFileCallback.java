@@ -1,6 +1,5 @@
 package com.galtanix.fancycode;
 
-import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import com.galtanix.commons.dialog.ErrorDialogs;
@@ -9,7 +8,6 @@ import com.galtanix.commons.sdio.FileSaveCallback;
 import com.galtanix.commons.sdio.SaveAsDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -31,14 +29,7 @@ class SaveFileCallback implements FileSaveCallback {
         try {
             // The counter advances before writing, so a failed write still uses up the number.
             SaveAsDialog.incrementCounter(activity, "qrcode", 9999);
-            FileOutputStream out = new FileOutputStream(chosenFile);
-            try {
-                if (!activity.qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
-                    throw new IOException(activity.getString(R.string.write_failed, chosenFile.getName()));
-                }
-            } finally {
-                out.close();
-            }
+            activity.writeQrCode(chosenFile);
             Toast.makeText(activity, activity.getString(R.string.save_success), Toast.LENGTH_SHORT).show();
             // Reached only after a successful write.
             FileScanStarter.scanFile(activity, chosenFile, "image/png");
