@@ -74,7 +74,7 @@ public class FancyCodeActivity extends Activity {
 		Eula.checkEula(this);
 		setContentView(R.layout.main);
 		adView = new AdView(this);
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		AdRequest adData = new AdRequest.Builder().build();
 		// The ad view is attached and loaded one second after creation, not during onCreate.
@@ -101,7 +101,7 @@ public class FancyCodeActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		if (adView != null) adView.c();
+		if (adView != null) adView.destroy();
 		super.onDestroy();
 	}
 
@@ -126,7 +126,7 @@ public class FancyCodeActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		if (adView != null) adView.b();
+		if (adView != null) adView.pause();
 		// The content type is always saved. Form content is saved only once a form exists and the
 		// remember setting is on.
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
@@ -143,7 +143,7 @@ public class FancyCodeActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (adView != null) adView.a();
+		if (adView != null) adView.resume();
 	}
 
 	/**

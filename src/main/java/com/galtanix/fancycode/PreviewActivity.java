@@ -121,7 +121,7 @@ public class PreviewActivity extends Activity {
         setContentView(R.layout.preview);
 
         adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         AdRequest adData = new AdRequest.Builder().build();
         // Same delayed ad attach as the main screen, using this screen's ad layout.
@@ -189,7 +189,7 @@ public class PreviewActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        if (adView != null) adView.c();
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
 
@@ -218,13 +218,13 @@ public class PreviewActivity extends Activity {
 
     @Override
     protected void onPause() {
-        if (adView != null) adView.b();
+        if (adView != null) adView.pause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (adView != null) adView.a();
+        if (adView != null) adView.resume();
     }
 }

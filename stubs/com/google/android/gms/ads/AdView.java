@@ -30,15 +30,15 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
     }
 
-    /** Resume: nothing to resume. */
-    public void a() {
+    /** Nothing to resume. */
+    public void resume() {
     }
 
-    /** Pause: nothing to pause. */
-    public void b() {
+    /** Nothing to pause. */
+    public void pause() {
     }
 
-    /** Destroy: nothing to release. */
-    public void c() {
+    /** Nothing to release. */
+    public void destroy() {
     }
 }
