@@ -109,7 +109,7 @@ public class PreviewActivity extends Activity {
             case 1:
                 if (resultCode == RESULT_OK) {
                     styleLabel.setText(data.getStringExtra("style_key"));
-                    qrGenerator.setContent(data.getStringExtra("style_value"));
+                    qrGenerator.setStyle(data.getStringExtra("style_value"));
                 }
                 break;
         }

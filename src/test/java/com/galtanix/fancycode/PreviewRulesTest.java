@@ -83,14 +83,14 @@ public class PreviewRulesTest {
         settings.setErrorCorrectionLevel(null);
         settings.setErrorCorrectionLevel("X");
         settings.setImageSize("huge");
-        settings.setContent("classic_black");
+        settings.setStyle("classic_black");
         assertEquals(0, notices.size());
 
         settings.setQuietZone(2);
         settings.setEncoding("Shift_JIS");
         settings.setErrorCorrectionLevel("Q");
         settings.setImageSize("small");
-        settings.setContent("other");
+        settings.setStyle("other");
         assertEquals(5, notices.size());
 
         // 21 modules and 2 on each side: 250 / 25 gives 10 pixels a module

@@ -22,22 +22,22 @@ public class QrCodeSettings {
      */
     private int imageSize = -1;
     private int quietZone = -1;
-    private String mode;
+    private String content;
     private CompoundButton.OnCheckedChangeListener listener;
     private RendererLookup styleFactory;
-    private String content;
+    private String style;
 
     public QrCodeSettings(final Context context,
                           final RendererLookup styleFactory,
-                          final String content,
-                          final String type) {
+                          final String style,
+                          final String content) {
         // No listener is set yet, so the constructor fires no notifications.
         setEncoding(Preferences.getEncoding(context));
         setErrorCorrectionLevel(Preferences.getErrorCorrectionLevel(context));
         setImageSize(Preferences.getImageSize(context));
         setQuietZone(Preferences.getQuietZone(context));
-        setContent(content);
-        mode = type;
+        setStyle(style);
+        this.content = content;
         this.styleFactory = styleFactory;
     }
 
@@ -45,8 +45,8 @@ public class QrCodeSettings {
      * The renderer is looked up again on every call.
      */
     public Bitmap render(final com.google.zxing.qrcode.encoder.QRCode code) {
-        final RenderParams params = BarcodeEncoder.encode(code, errorCorrectionLevel, mode, encoding, quietZone, imageSize);
-        MatrixRenderer renderer = styleFactory.findRenderer(content);
+        final RenderParams params = BarcodeEncoder.encode(code, errorCorrectionLevel, content, encoding, quietZone, imageSize);
+        MatrixRenderer renderer = styleFactory.findRenderer(style);
         return renderer.render(code, params);
     }
 
@@ -120,11 +120,11 @@ public class QrCodeSettings {
     }
 
     /**
-     * content must be non-null because equals is called on it.
+     * style must be non-null because equals is called on it.
      */
-    public void setContent(String content) {
-        if (!content.equals(this.content)) {
-            this.content = content;
+    public void setStyle(String style) {
+        if (!style.equals(this.style)) {
+            this.style = style;
             if (listener != null) {
                 listener.onCheckedChanged(null, false);
             }

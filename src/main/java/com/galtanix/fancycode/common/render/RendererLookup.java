@@ -1,9 +1,9 @@
 package com.galtanix.fancycode.common.render;
 
 /**
- * Maps an image shape name to the renderer that draws it.
+ * Maps a style name to the renderer that draws it.
  */
 public abstract class RendererLookup {
 
-	abstract public MatrixRenderer findRenderer(String imageShape);
+	abstract public MatrixRenderer findRenderer(String style);
 }
