@@ -153,9 +153,9 @@ public class FancyCodeActivity extends Activity {
 		// disable preview button for form
 		previewButton.setEnabled(false);
 
-		// The form is null on the first call, so nothing is loaded then.
+		// The form is null on the first call, so nothing is stored then.
 		if (form != null && Preferences.shouldRememberContent(this)) {
-			form.load();
+			form.store();
 		}
 
 		// replace layout

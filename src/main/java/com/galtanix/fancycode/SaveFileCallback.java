@@ -22,10 +22,10 @@ class SaveFileCallback implements FileSaveCallback {
     }
 
     /**
-     * The append flag is ignored, and the file is always written from the start.
+     * The overwrote flag is ignored, and the file is always written from the start.
      */
     @Override
-    public void onFileChosen(File chosenFile, boolean append) {
+    public void onFileChosen(File chosenFile, boolean overwrote) {
         try {
             // The counter advances before writing, so a failed write still uses up the number.
             SaveAsDialog.incrementCounter(activity, "qrcode", 9999);

@@ -109,7 +109,7 @@ public class SettingsActivity extends PreferenceActivity implements
         if (key.equals("remember_content")) {
             // Only turning the setting off acts here. Turning it on does nothing.
             if (!rememberContentPref.isChecked()) {
-                DialogUtils.saveFormPreferences(this);
+                DialogUtils.clearFormPreferences(this);
             }
         } else if (key.equals("image_size")) {
             updateImageSizeSummary();

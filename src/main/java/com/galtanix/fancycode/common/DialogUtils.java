@@ -148,7 +148,7 @@ public class DialogUtils {
      * Removes the saved values of every form and writes them with commit, which blocks the calling
      * thread until the write finishes.
      */
-    public static void saveFormPreferences(final Context context) {
+    public static void clearFormPreferences(final Context context) {
         final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         ContactForm.clearSavedValues(editor);
         EmailForm.clearSavedValue(editor);

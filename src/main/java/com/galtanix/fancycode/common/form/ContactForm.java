@@ -266,7 +266,7 @@ public class ContactForm extends LinearLayout implements SavableForm {
     }
 
     @Override
-    public void load() {
+    public void store() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         Editor editor = prefs.edit();
         save(editor);

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 public interface SavableForm {
     void clear();
     void save(SharedPreferences.Editor editor);
-    void load();
+    void store();
     String getContent();
     /**
      * The listener's boolean reports completeness; its button argument may be null.

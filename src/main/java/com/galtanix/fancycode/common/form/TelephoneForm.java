@@ -75,7 +75,7 @@ public class TelephoneForm extends LinearLayout implements SavableForm {
     }
 
     @Override
-    public void load() {
+    public void store() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         Editor editor = prefs.edit();
         save(editor);

@@ -69,7 +69,7 @@ public class TextForm extends LinearLayout implements SavableForm {
     }
 
     @Override
-    public void load() {
+    public void store() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         Editor editor = prefs.edit();
         save(editor);

@@ -70,7 +70,7 @@ public class UrlForm extends LinearLayout implements SavableForm {
     }
 
     @Override
-    public void load() {
+    public void store() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         Editor editor = prefs.edit();
         save(editor);

@@ -138,7 +138,7 @@ public class WifiForm extends LinearLayout implements SavableForm {
     }
 
     @Override
-    public void load() {
+    public void store() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         Editor editor = prefs.edit();
         save(editor);
