@@ -14,23 +14,23 @@ public class BarcodeEncoder {
      * Encodes the content into the given QR code with no minimum module size.
      *
      * @param matrix the QR code to fill
-     * @param format the error correction level
+     * @param errorCorrectionLevel the error correction level
      * @param content the text to encode
      * @param encoding the character set, or {@code null} for the default
      * @param margin the quiet zone in modules, 0 to 8
      * @param outputWidth the wanted image size in pixels, at most 1280
      * @return the render parameters
      */
-    public static RenderParams encode(QRCode matrix, ErrorCorrectionLevel format, String content, String encoding, int margin, int outputWidth) {
+    public static RenderParams encode(QRCode matrix, ErrorCorrectionLevel errorCorrectionLevel, String content, String encoding, int margin, int outputWidth) {
         // Passing -1 sets no minimum, so the pixels per module come only from outputWidth.
-        return encode(matrix, format, content, encoding, margin, outputWidth, -1);
+        return encode(matrix, errorCorrectionLevel, content, encoding, margin, outputWidth, -1);
     }
 
     /**
      * Encodes the content into the given QR code.
      *
-     * @param md the QR code to fill
-     * @param format the error correction level
+     * @param matrix the QR code to fill
+     * @param errorCorrectionLevel the error correction level
      * @param content the text to encode
      * @param encoding the character set, or {@code null} for the default
      * @param margin the quiet zone in modules, 0 to 8
@@ -38,7 +38,7 @@ public class BarcodeEncoder {
      * @param desiredModuleWidth the minimum number of pixels per module
      * @return the render parameters
      */
-    public static RenderParams encode(QRCode md, ErrorCorrectionLevel format, String content, String encoding, int margin, int outputWidth, int desiredModuleWidth) {
+    public static RenderParams encode(QRCode matrix, ErrorCorrectionLevel errorCorrectionLevel, String content, String encoding, int margin, int outputWidth, int desiredModuleWidth) {
         // Only these three character sets are accepted; null leaves the hints out so the encoder
         // uses its default.
         if ((encoding != null) && !(encoding.equals("UTF-8") || encoding.equals("ISO-8859-1") || encoding.equals("Shift_JIS"))) {
@@ -57,14 +57,14 @@ public class BarcodeEncoder {
                 hintMap = new Hashtable();
                 hintMap.put(EncodeHintType.CHARACTER_SET, encoding);
             }
-            Encoder.encode(content, format, hintMap, md);
+            Encoder.encode(content, errorCorrectionLevel, hintMap, matrix);
         } catch (WriterException e) {
             // Encoding failures surface unchecked, wrapping the WriterException.
             throw new RuntimeException(e);
         }
         // Symbol width in modules with the quiet zone on both sides, e.g. a 21-module matrix with
         // margin 4 gives 29.
-        int moduleWidth = md.getMatrixWidth() + (2 * margin);
+        int moduleWidth = matrix.getMatrixWidth() + (2 * margin);
         if (outputWidth < moduleWidth) {
             outputWidth = moduleWidth;
         }

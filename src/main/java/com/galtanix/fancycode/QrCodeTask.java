@@ -26,10 +26,10 @@ class QrCodeTask extends AsyncTask<Void, Void, Integer> {
         return qrInfo.getMatrixWidth();
     }
 
-    protected void showQrCode(Integer qrStatus) {
+    protected void showQrCode(Integer matrixWidth) {
         activity.previewImage.setImageBitmap(activity.qrBitmap);
         // The returned value fills both dimensions of the size label.
-        activity.qrcodeSizeLabel.setText(activity.getString(R.string.qrcode_size_modules, qrStatus, qrStatus));
+        activity.qrcodeSizeLabel.setText(activity.getString(R.string.qrcode_size_modules, matrixWidth, matrixWidth));
         // Always set, because onPreExecute created the dialog before this runs.
         progressDialog.dismiss();
         // enable actions

@@ -22,12 +22,12 @@ class StyleItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView parent, View arg1, int position, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Keys and values are parallel arrays, so one position gives both the value and its label.
-        String stylePrivate = adapter.getValue(position);
+        String styleValue = adapter.getValue(position);
 
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-        editor.putString("style", stylePrivate);
+        editor.putString("style", styleValue);
         // Stored before finishing, so settings and later previews read the new style.
         editor.commit();
 
@@ -35,7 +35,7 @@ class StyleItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         // These extra names must match the ones read in PreviewActivity.onActivityResult.
         bundle.putString("style_key", adapter.getKey(position));
-        bundle.putString("style_value", stylePrivate);
+        bundle.putString("style_value", styleValue);
         intent.putExtras(bundle);
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
