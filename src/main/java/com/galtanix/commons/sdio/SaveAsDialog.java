@@ -110,7 +110,7 @@ public class SaveAsDialog {
 	 * Dialog show without a filename. Returns true if the dialog was shown.
 	 */
 	public boolean show() {
-		return showWithName((String) null);
+		return showWithName(null);
 	}
 
 	/**

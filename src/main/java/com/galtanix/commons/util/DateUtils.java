@@ -144,7 +144,7 @@ public class DateUtils {
         Calendar c = Calendar.getInstance();
         c.setTime(d);
 
-        return field == Calendar.MONTH ? c.get(field) : c.get(field);
+        return c.get(field);
     }
 
     /**
